@@ -95,6 +95,11 @@ public class State extends BaseModel implements Comparable<State> {
     }
 
     @Override
+    public String toString() {
+        return this.name;
+    }
+
+    @Override
     public int compareTo(State another) {
         // The default-id check comes before the name comparison, so the default leads whatever its
         // name is.
