@@ -126,7 +126,7 @@ public class Telephone extends BaseModel implements Comparable<Telephone> {
         String bestPhone = null;
         for (String phone: phones) {
             // A number containing "0800" replaces the current pick, and so does a shorter one,
-            // unless the pick is a 0800 number and the shorter one no 3-character code. For
+            // unless the pick is a 0800 number and the shorter one is not a 3-character code. For
             // example, "32221234" then "190" gives "190".
             if (bestPhone == null || phone.contains("0800") || (!bestPhone.contains("0800") || phone.length() == 3) && bestPhone.length() > phone.length()) {
                 // 0800 will be selected
