@@ -76,9 +76,16 @@ public class MainActivityTest extends AppTest {
     public void choosingAStateReloadsTheListsButEmergencyKeepsItsTelephones() {
         MainActivity activity = start();
         choose(activity, ALL);
+        Adapter closed = sectionList(activity).getAdapter();
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        settle(activity);
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        settle(activity);
         chooseState(activity, "São Paulo");
         assertEquals(Arrays.asList("Consulado-Geral de Portugal em São Paulo", "Defensoria Pública",
                 "Embaixada e Consulados dos Estados Unidos", "Procon-SP"), names(sectionList(activity)));
+        assertEquals("a list that a drawer close replaced is let go", 22, closed.getCount());
+        Adapter replaced = sectionList(activity).getAdapter();
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         settle(activity);
@@ -95,6 +102,7 @@ public class MainActivityTest extends AppTest {
         TextView empty = (TextView) section(activity).getView().findViewById(R.id.empty);
         assertTrue(empty.isShown());
         assertEquals("Nenhum telefone encontrado", empty.getText().toString());
+        assertEquals("a replaced section's list is let go", 4, replaced.getCount());
 
         chooseState(activity, "Todos os estados");
         assertEquals(Arrays.asList("Consulado-Geral de Portugal em São Paulo", "Embaixada de Portugal",

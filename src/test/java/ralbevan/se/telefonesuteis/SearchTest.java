@@ -1,6 +1,7 @@
 package ralbevan.se.telefonesuteis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.net.Uri;
 import android.widget.ListView;
 
@@ -21,10 +23,12 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import ralbevan.se.telefonesuteis.activity.MainActivity;
 import ralbevan.se.telefonesuteis.activity.SearchableActivity;
+import ralbevan.se.telefonesuteisapi.filter.Filter;
 import ralbevan.se.telefonesuteisapi.model.Telephone;
 import ralbevan.se.telefonesuteisapi.provider.ProviderSuggestion;
 
@@ -92,7 +96,8 @@ public class SearchTest extends AppTest {
         ComponentName handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(search("policia"), 0).getComponentInfo().getComponentName();
         assertEquals(SearchableActivity.class.getName(), handler.getClassName());
 
-        SearchableActivity activity = Robolectric.buildActivity(SearchableActivity.class, search("policia")).setup().get();
+        ActivityController<SearchableActivity> controller = Robolectric.buildActivity(SearchableActivity.class, search("policia")).setup();
+        SearchableActivity activity = controller.get();
         assertEquals("Busca: policia", activity.getTitle().toString());
         ListView list = (ListView) activity.findViewById(R.id.list);
         assertEquals(5, list.getCount());
@@ -102,6 +107,15 @@ public class SearchTest extends AppTest {
 
         // Robolectric keeps no task, so Up's navigateUpTo shows only in that Up is taken.
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        final boolean[] reloaded = {false};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        controller.destroy();
+        Filter.invalidate();
+        assertFalse("a closed search's list is let go", reloaded[0]);
 
         assertTrue(Robolectric.buildActivity(SearchableActivity.class, new Intent(Intent.ACTION_SEARCH)).setup().get().isFinishing());
     }

@@ -75,6 +75,12 @@ public class SearchableActivity extends BaseActivity implements IAbstractAdapter
         return handled;
     }
 
+    @Override protected void onDestroy()
+    {
+        Filter.removeListener(mAdapter);
+        super.onDestroy();
+    }
+
     private void search(String query) {
 
         // Set before the adapter is attached, since getPhonesWithFilter reads it.

@@ -131,6 +131,7 @@ public class MainFragment extends BaseFragment implements IAbstractAdapter
         int mSectionNumber = getArguments().getInt(PARAM_SECTION_NUMBER);
 
         mTelephoneType = telephoneTypes.get(mSectionNumber);
+        Filter.removeListener(mAdapter);
         mAdapter = new AbstractAdapter(activity, this);
 
         // The adapter is rebuilt on every close, so the list follows the current filter.
@@ -147,6 +148,13 @@ public class MainFragment extends BaseFragment implements IAbstractAdapter
         // visible.
         mLoad.setVisibility(View.GONE);
         mList.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        Filter.removeListener(mAdapter);
+        super.onDestroy();
     }
 
     @Override

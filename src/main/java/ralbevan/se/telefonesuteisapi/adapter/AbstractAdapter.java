@@ -41,7 +41,7 @@ public class AbstractAdapter extends ArrayAdapter<Telephone> implements FilterLi
 
     public void initFilter() {
         // Passing this as the listener adds the adapter to Filter's static listener list, which
-        // every Filter instance shares.
+        // every Filter instance shares. The owner removes it when it replaces or destroys it.
         filter = new Filter(getContext(), delegate.getTelephoneType(), this);
     }
 
