@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
     protected NavigationDrawerFragment mDrawerFragment;
     /**
-     * Last drawer position chosen. onBackPressed treats position 1 as the section to fall back to.
+     * Last drawer position chosen. onBackPressed falls back to the drawer's default position.
      */
     protected int mCurrent;
 
@@ -122,8 +122,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
                 boolean handled = true;
 
-                // Below API 8 no search menu is built.
-                if (Build.VERSION.SDK_INT < 8) {
+                // Below Froyo no search menu is built.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                     handled = super.onCreateOptionsMenu(menu);
                 } else {
                     getMenuInflater().inflate(R.menu.activity_main, menu);
@@ -181,10 +181,10 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
     @Override public void onBackPressed()
             {
-                // From any other section, Back returns to section 1. Next it closes an open
+                // From any other section, Back returns to the default one. Next it closes an open
                 // drawer, and only then does it leave the activity.
-                if (mCurrent != 1) {
-                    mDrawerFragment.selectItem(1);
+                if (mCurrent != NavigationDrawerFragment.DEFAULT_POSITION) {
+                    mDrawerFragment.selectItem(NavigationDrawerFragment.DEFAULT_POSITION);
                 } else if (mDrawerFragment.isDrawerOpen()) {
                     mDrawerFragment.closeDrawer();
                 } else {

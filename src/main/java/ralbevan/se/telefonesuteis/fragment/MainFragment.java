@@ -21,6 +21,7 @@ import ralbevan.se.telefonesuteisapi.adapter.AbstractAdapter;
 import ralbevan.se.telefonesuteisapi.adapter.IAbstractAdapter;
 import ralbevan.se.telefonesuteisapi.data.DataManager;
 import ralbevan.se.telefonesuteisapi.filter.Filter;
+import ralbevan.se.telefonesuteisapi.model.State;
 import ralbevan.se.telefonesuteisapi.model.Telephone;
 import ralbevan.se.telefonesuteisapi.model.TelephoneType;
 
@@ -70,8 +71,7 @@ public class MainFragment extends BaseFragment implements IAbstractAdapter
         SparseArray<Telephone> telephonesSparseArray = Telephone.getTelephones(getActivity());
         ArrayList<Telephone> telephones = new ArrayList<Telephone>();
 
-        // type 8 is the favorites list
-        if (mTelephoneType != null && mTelephoneType.getType() == 8) {
+        if (mTelephoneType != null && mTelephoneType.getType() == TelephoneType.FAVORITES) {
 
             int[] favorites = DataManager.getFavoritesIds(getActivity().getApplicationContext());
 
@@ -83,12 +83,13 @@ public class MainFragment extends BaseFragment implements IAbstractAdapter
         } else {
 
             int sparseSize = telephonesSparseArray.size();
-            // Type 0 and state id 28 switch off the matching check, leaving its flag true.
-            boolean isAllType = filter.getTelephoneType().getType() == 0;
-            boolean isAllStates = Filter.getState().getId() == 28;
-            // When this section's own type is 7, any telephone with type 7 is kept even if it
-            // fails the filters.
-            boolean needEmergenceValidate = getTelephoneType().getType() == 7;
+            // The "all" type and the default state switch off the matching check, leaving its flag
+            // true.
+            boolean isAllType = filter.getTelephoneType().getType() == TelephoneType.DEFAULT;
+            boolean isAllStates = Filter.getState().getId() == State.STATE_DEFAULT_ID;
+            // In the emergency section, any emergency telephone is kept even if it fails the
+            // filters.
+            boolean needEmergenceValidate = getTelephoneType().getType() == TelephoneType.EMERGENCE;
             boolean haveFilterType = true, haveFilterState = true, isEmergenceType = false;
 
             for (int c = 0; c < sparseSize; c++) {
@@ -105,7 +106,7 @@ public class MainFragment extends BaseFragment implements IAbstractAdapter
                     }
 
                     if (needEmergenceValidate) {
-                        isEmergenceType = telephone.haveType(7);
+                        isEmergenceType = telephone.haveType(TelephoneType.EMERGENCE);
                     }
 
                     if(isEmergenceType || (haveFilterState && haveFilterType)) {
@@ -128,9 +129,9 @@ public class MainFragment extends BaseFragment implements IAbstractAdapter
         ArrayList<TelephoneType> telephoneTypes = TelephoneType.getTelephoneTypes(activity);
 
         // This must be a valid index into the types list.
-        int mSectionNumber = getArguments().getInt(PARAM_SECTION_NUMBER);
+        int sectionNumber = getArguments().getInt(PARAM_SECTION_NUMBER);
 
-        mTelephoneType = telephoneTypes.get(mSectionNumber);
+        mTelephoneType = telephoneTypes.get(sectionNumber);
         Filter.removeListener(mAdapter);
         mAdapter = new AbstractAdapter(activity, this);
 
@@ -139,7 +140,7 @@ public class MainFragment extends BaseFragment implements IAbstractAdapter
         mList.setAdapter(mAdapter);
         mList.setOnItemClickListener(mAdapter);
 
-        if (mTelephoneType != null && mTelephoneType.getType() == 8) {
+        if (mTelephoneType != null && mTelephoneType.getType() == TelephoneType.FAVORITES) {
             // Other sections keep the layout's default empty text.
             mEmpty.setText(R.string.empty_list_favorite);
         }

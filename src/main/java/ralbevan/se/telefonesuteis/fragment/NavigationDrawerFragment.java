@@ -27,7 +27,7 @@ public class NavigationDrawerFragment extends BaseFragment
     /**
      * Section selected at start, the one MainActivity.onBackPressed falls back to.
      */
-    private static final int DEFAULT_POSITION = 1;
+    public static final int DEFAULT_POSITION = 1;
 
     public interface NavigationDrawerCallbacks
     {
