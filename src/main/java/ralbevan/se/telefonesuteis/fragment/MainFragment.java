@@ -89,8 +89,8 @@ public class MainFragment extends BaseFragment implements IAbstractAdapter
             boolean isAllStates = Filter.getState().getId() == State.STATE_DEFAULT_ID;
             // In the emergency section, any emergency telephone is kept even if it fails the
             // filters.
-            boolean needEmergenceValidate = getTelephoneType().getType() == TelephoneType.EMERGENCE;
-            boolean haveFilterType = true, haveFilterState = true, isEmergenceType = false;
+            boolean needEmergencyValidate = getTelephoneType().getType() == TelephoneType.EMERGENCY;
+            boolean haveFilterType = true, haveFilterState = true, isEmergencyType = false;
 
             for (int c = 0; c < sparseSize; c++) {
                 Telephone telephone = telephonesSparseArray.get(telephonesSparseArray.keyAt(c));
@@ -105,11 +105,11 @@ public class MainFragment extends BaseFragment implements IAbstractAdapter
                         haveFilterState = telephone.haveState(Filter.getState().getId());
                     }
 
-                    if (needEmergenceValidate) {
-                        isEmergenceType = telephone.haveType(TelephoneType.EMERGENCE);
+                    if (needEmergencyValidate) {
+                        isEmergencyType = telephone.haveType(TelephoneType.EMERGENCY);
                     }
 
-                    if(isEmergenceType || (haveFilterState && haveFilterType)) {
+                    if(isEmergencyType || (haveFilterState && haveFilterType)) {
                         telephones.add(telephone);
                     }
                 }

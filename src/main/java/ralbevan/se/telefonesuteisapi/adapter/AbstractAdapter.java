@@ -115,7 +115,7 @@ public class AbstractAdapter extends ArrayAdapter<Telephone> implements FilterLi
         ImageView vIconSecurity;
         ImageView vIconTransport;
         ImageView vIconDefender;
-        ImageView vIconEmergence;
+        ImageView vIconEmergency;
         ImageView vIconAll;
 
         private ViewHolder(View target) {
@@ -127,7 +127,7 @@ public class AbstractAdapter extends ArrayAdapter<Telephone> implements FilterLi
             vIconSecurity = (ImageView) target.findViewById(R.id.iv_type_security);
             vIconTransport = (ImageView) target.findViewById(R.id.iv_type_transport);
             vIconDefender = (ImageView) target.findViewById(R.id.iv_type_defender);
-            vIconEmergence = (ImageView) target.findViewById(R.id.iv_type_emergency);
+            vIconEmergency = (ImageView) target.findViewById(R.id.iv_type_emergency);
             vIconAll = (ImageView) target.findViewById(R.id.iv_type_all);
         }
 
@@ -153,7 +153,7 @@ public class AbstractAdapter extends ArrayAdapter<Telephone> implements FilterLi
             vIconSecurity.setVisibility(item.haveType(TelephoneType.SECURITY)? View.VISIBLE: View.GONE);
             vIconTransport.setVisibility(item.haveType(TelephoneType.TRANSPORT)? View.VISIBLE: View.GONE);
             vIconDefender.setVisibility(item.haveType(TelephoneType.PUBLIC_DEFENDER)? View.VISIBLE: View.GONE);
-            vIconEmergence.setVisibility(item.haveType(TelephoneType.EMERGENCE)? View.VISIBLE: View.GONE);
+            vIconEmergency.setVisibility(item.haveType(TelephoneType.EMERGENCY)? View.VISIBLE: View.GONE);
         }
 
     }

@@ -105,7 +105,7 @@ public class DrawerListAdapter extends ArrayAdapter<TelephoneType> {
                 case TelephoneType.PUBLIC_DEFENDER:
                     idIcon = R.drawable.ic_drawer_defender;
                     break;
-                case TelephoneType.EMERGENCE:
+                case TelephoneType.EMERGENCY:
                     idIcon = R.drawable.ic_drawer_emergency;
                     break;
                 default:

@@ -42,11 +42,11 @@ public class Filter {
 
     public static void setState(State state) {
         // Listeners hear "will change" before the new value is stored and "was changed" after it.
-        sendChangeSinalStart();
+        sendChangeSignalStart();
 
         Filter.state = state;
 
-        sendChangeSinalEnd();
+        sendChangeSignalEnd();
     }
 
     public TelephoneType getTelephoneType() {
@@ -56,11 +56,11 @@ public class Filter {
     public void setTelephoneType(TelephoneType telephoneType) {
         // This notifies every registered listener, including those registered through other Filter
         // instances.
-        sendChangeSinalStart();
+        sendChangeSignalStart();
 
         this.telephoneType = telephoneType;
 
-        sendChangeSinalEnd();
+        sendChangeSignalEnd();
     }
 
     /**
@@ -75,15 +75,15 @@ public class Filter {
     }
 
     /**
-     * Sinal manager for listeners
+     * Signal manager for listeners
      **/
-    private static void sendChangeSinalStart() {
+    private static void sendChangeSignalStart() {
         for (FilterListener observer : listeners) {
             observer.filterWillBeChanged();
         }
     }
 
-    private static void sendChangeSinalEnd() {
+    private static void sendChangeSignalEnd() {
         for (FilterListener observer : listeners) {
             observer.filterWasChanged();
         }
@@ -91,6 +91,6 @@ public class Filter {
 
     public static void invalidate() {
         // Sends only the "was changed" signal, so listeners reload without any value changing.
-        sendChangeSinalEnd();
+        sendChangeSignalEnd();
     }
 }

@@ -82,7 +82,7 @@ public class Telephone extends BaseModel implements Comparable<Telephone> {
         this.types.add(telephone.optInt("T"));
         this.states.add(telephone.optInt("E"));
 
-        // Verify if phone alredy in telephone
+        // Verify if phone already in telephone
         String phone = telephone.optString("F");
 
         if (!this.phones.contains(phone)) {

@@ -15,7 +15,7 @@ public class TelephoneType extends BaseModel {
      * FAVORITES is not added in getTelephoneTypes, so getTelephoneTypeById returns null for it.
      */
     public final static int FAVORITES = 8;
-    public final static int EMERGENCE = 7;
+    public final static int EMERGENCY = 7;
     public final static int PUBLIC_DEFENDER = 6;
     public final static int TRANSPORT = 5;
     public final static int SECURITY = 4;
@@ -56,7 +56,7 @@ public class TelephoneType extends BaseModel {
         if (telephoneTypes == null) {
             telephoneTypes = new ArrayList<TelephoneType>();
             telephoneTypes.add(new TelephoneType(TelephoneType.DEFAULT, context.getString(R.string.telephone_type_all)));
-            telephoneTypes.add(new TelephoneType(TelephoneType.EMERGENCE, context.getString(R.string.telephone_type_emergency)));
+            telephoneTypes.add(new TelephoneType(TelephoneType.EMERGENCY, context.getString(R.string.telephone_type_emergency)));
             telephoneTypes.add(new TelephoneType(TelephoneType.PUBLIC_DEFENDER, context.getString(R.string.telephone_type_public_defender)));
             telephoneTypes.add(new TelephoneType(TelephoneType.TRANSPORT, context.getString(R.string.telephone_type_transport)));
             telephoneTypes.add(new TelephoneType(TelephoneType.SECURITY, context.getString(R.string.telephone_type_security)));
