@@ -86,11 +86,11 @@ public class SearchableActivity extends BaseActivity implements IAbstractAdapter
         // Set before the adapter is attached, since getPhonesWithFilter reads it.
         mQuery = query;
 
-        mList.setAdapter(getmAdapter());
-        mList.setOnItemClickListener(getmAdapter());
+        mList.setAdapter(getAdapter());
+        mList.setOnItemClickListener(getAdapter());
     }
 
-    private AbstractAdapter getmAdapter()
+    private AbstractAdapter getAdapter()
     {
 
         // Created once. The same instance serves as both the adapter and the item click listener.
@@ -103,9 +103,8 @@ public class SearchableActivity extends BaseActivity implements IAbstractAdapter
 
     @Override
     public ArrayList<Telephone> getPhonesWithFilter(Filter filter) {
-        // The filter is not used, so results depend only on mQuery. The cast requires the provider
-        // to return an ArrayList.
-        return (ArrayList<Telephone>) ProviderSuggestion.getTelephonesWithQueryWithLimit(this, mQuery, 0);
+        // The filter is not used, so results depend only on mQuery.
+        return ProviderSuggestion.getTelephonesWithQueryWithLimit(this, mQuery, 0);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import java.text.Collator;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 
@@ -121,10 +120,8 @@ public class Telephone extends BaseModel implements Comparable<Telephone> {
     public String getBestPhone() {
         // Iteration follows HashSet order, so ties resolve by that order. Returns null when there
         // are no phones.
-        ArrayList<String> phones = new ArrayList<>(this.phones);
-
         String bestPhone = null;
-        for (String phone: phones) {
+        for (String phone: this.phones) {
             // A number containing "0800" replaces the current pick, and so does a shorter one,
             // unless the pick is a 0800 number and the shorter one is not a 3-character code. For
             // example, "32221234" then "190" gives "190".

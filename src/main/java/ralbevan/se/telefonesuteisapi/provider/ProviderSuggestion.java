@@ -35,7 +35,7 @@ public class ProviderSuggestion extends ContentProvider {
      * Telephones with phones whose name holds the query, ignoring case and accents, sorted. A limit
      * of 0 sets no cap.
      */
-    public static List<Telephone> getTelephonesWithQueryWithLimit(Context context, String query, int limit) {
+    public static ArrayList<Telephone> getTelephonesWithQueryWithLimit(Context context, String query, int limit) {
         SparseArray<Telephone> telephones = Telephone.getTelephones(context);
         ArrayList<Telephone> result = new ArrayList<Telephone>();
         String plainQuery = plain(query);
