@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import ralbevan.se.telefonesuteis.activity.MainActivity;
 
 /**
- * Jobs 2, 3, 4, 7 and 8: the drawer's sections and state chooser, dialling a row, Back and the
- * toggle, from the app's start.
+ * The drawer's sections and state chooser, dialling a row, Back and the toggle, from the app's
+ * start.
  */
 public class MainActivityTest extends AppTest {
     private static final int ALL = 0, EMERGENCY = 1, SECURITY = 4, CONSULATES = 6;

@@ -33,9 +33,9 @@ import ralbevan.se.telefonesuteisapi.model.Telephone;
 import ralbevan.se.telefonesuteisapi.provider.ProviderSuggestion;
 
 /**
- * Jobs 5 and 6. Robolectric's SearchManager gives no searchable information, so these play the
- * system's part: they read the manifest and the searchable configuration, query the suggestions
- * URI and send the search intent.
+ * The search suggestions and the search list. Robolectric's SearchManager gives no searchable
+ * information, so these play the system's part: they read the manifest and the searchable
+ * configuration, query the suggestions URI and send the search intent.
  */
 public class SearchTest extends AppTest {
 

@@ -23,8 +23,7 @@ import ralbevan.se.telefonesuteis.activity.MainActivity;
 import ralbevan.se.telefonesuteisapi.model.TelephoneType;
 
 /**
- * Job 1, and the README's start command: starts the app, checks its first screen and saves it as
- * target/start.png.
+ * The README's start command: starts the app, checks its first screen and saves it as target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
