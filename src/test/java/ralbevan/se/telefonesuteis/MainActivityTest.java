@@ -20,6 +20,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import ralbevan.se.telefonesuteis.activity.MainActivity;
+import ralbevan.se.telefonesuteisapi.model.TelephoneType;
 
 /**
  * The drawer's sections and state chooser, dialling a row, Back and the toggle, from the app's
@@ -130,7 +131,7 @@ public class MainActivityTest extends AppTest {
 
         activity.onBackPressed();
         settle(activity);
-        assertEquals(7, section(activity).getTelephoneType().getType());
+        assertEquals(TelephoneType.EMERGENCY, section(activity).getTelephoneType().getType());
         assertTrue(sectionList(activity).isShown());
         assertEquals(5, sectionList(activity).getCount());
 

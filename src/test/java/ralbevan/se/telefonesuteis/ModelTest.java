@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ralbevan.se.telefonesuteisapi.model.State;
 import ralbevan.se.telefonesuteisapi.model.Telephone;
+import ralbevan.se.telefonesuteisapi.model.TelephoneType;
 
 /**
  * The rules that the lists rest on: the bundled table, the best phone and the states' order.
@@ -36,12 +37,12 @@ public class ModelTest extends AppTest {
         Telephone police = telephones.get(1);
         assertEquals("Polícia Militar", police.getName());
         assertEquals("190", police.getPhonesInLine());
-        assertTrue(police.haveType(4) && police.haveType(7) && police.haveState(28));
+        assertTrue(police.haveType(TelephoneType.SECURITY) && police.haveType(TelephoneType.EMERGENCY) && police.haveState(State.STATE_DEFAULT_ID));
 
         Telephone defender = telephones.get(19);
         assertEquals("Defensoria Pública", defender.getName());
         assertEquals("0800 773 4340\n129", defender.getPhonesInLine());
-        assertTrue(defender.haveState(1) && defender.haveState(2) && !defender.haveState(28));
+        assertTrue(defender.haveState(1) && defender.haveState(2) && !defender.haveState(State.STATE_DEFAULT_ID));
 
         assertEquals("Consulado-Geral de Portugal em São Paulo", telephones.get(22).getName());
         assertEquals("(11) 3084-1800", telephones.get(22).getPhonesInLine());
